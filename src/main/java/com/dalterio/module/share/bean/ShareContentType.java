@@ -1,0 +1,5 @@
+package com.dalterio.module.share.bean;
+
+public enum ShareContentType {
+    IMAGE
+}

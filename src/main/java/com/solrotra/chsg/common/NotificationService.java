@@ -1,0 +1,50 @@
+package com.solrotra.chsg.common;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.solrotra.chsg.XGNotification;
+
+/**
+ * Keeps the shown push notifications in the app's database, one per process.
+ */
+public class NotificationService extends SQLiteOpenHelper {
+    private static final String DB_NAME = "xg_notification.db";
+    public static final String TABLE = "notification";
+
+    private static NotificationService instance;
+
+    private NotificationService(Context context) {
+        super(context, DB_NAME, null, 1);
+    }
+
+    public static synchronized NotificationService getInstance(Context context) {
+        if (instance == null) {
+            instance = new NotificationService(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER, title TEXT,"
+                + " content TEXT, activity TEXT, notificationActionType INTEGER, update_time TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void save(XGNotification notification) {
+        ContentValues values = new ContentValues();
+        values.put("msg_id", notification.getMsg_id());
+        values.put("title", notification.getTitle());
+        values.put("content", notification.getContent());
+        values.put("activity", notification.getActivity());
+        values.put("notificationActionType", notification.getNotificationActionType());
+        values.put("update_time", notification.getUpdate_time());
+        getWritableDatabase().insert(TABLE, null, values);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the XG push client's registration result.
+ */
+public class XGPushRegisterResult {
+    private final String token;
+
+    public XGPushRegisterResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() { return token; }
+
+    @Override
+    public String toString() {
+        return "XGPushRegisterResult [token=" + token + "]";
+    }
+}
