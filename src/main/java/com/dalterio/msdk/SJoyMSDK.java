@@ -76,7 +76,7 @@ public class SJoyMSDK {
      * (order_no_m) and the channel's pay data (order_cch_data) the server gave.
      */
     public void userPay(final Activity activity, final HashMap<String, String> params) {
-        requestServer(activity, "order", params, new ServerCallback() {
+        requestServer("order", params, new ServerCallback() {
             @Override
             public void onReply(JSONObject reply) {
                 if (reply == null || reply.optInt("code", -1) != 0) {
@@ -189,7 +189,7 @@ public class SJoyMSDK {
         HashMap<String, String> fields = new HashMap<String, String>(params);
         fields.put("type", type);
         fields.put(ParamKeys.appIdKey, appBean.getApp_id());
-        requestServer(null, "role", fields, new ServerCallback() {
+        requestServer("role", fields, new ServerCallback() {
             @Override
             public void onReply(JSONObject reply) {
                 Log.d(TAG, "role report " + type + ": " + reply);
@@ -198,11 +198,11 @@ public class SJoyMSDK {
     }
 
     /**
-     * Posts the fields as a form to the SDK server off the main thread; the reply comes back on the
-     * main thread.
+     * Posts the fields as a form to the SDK server named in the settings doInit read, off the main
+     * thread; the reply comes back on the main thread.
      */
-    public void requestServer(Context context, final String path, final Map<String, String> fields, final ServerCallback callback) {
-        final String url = getAppConfig(context).getServer_url() + path;
+    public void requestServer(final String path, final Map<String, String> fields, final ServerCallback callback) {
+        final String url = appBean.getServer_url() + path;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

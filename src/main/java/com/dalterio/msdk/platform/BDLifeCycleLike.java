@@ -33,9 +33,12 @@ public class BDLifeCycleLike extends Application {
                 isInitFailed = !isDoInit;
                 BaiduInitCallBack waiting = baiduInitCallBack;
                 baiduInitCallBack = null;
-                if (waiting != null && isDoInit) {
+                if (waiting == null) {
+                    return;
+                }
+                if (isDoInit) {
                     waiting.onBaiduInitSuccess();
-                } else if (waiting != null) {
+                } else {
                     waiting.onBaiduInitFailed();
                 }
             }

@@ -106,7 +106,7 @@ public abstract class PlatformCore {
         fields.put(ParamKeys.appIdKey, appBean.getApp_id());
         fields.put(ParamKeys.cchIdKey, appBean.getCch_id());
         fields.put("device_id", SJoyMSDK.getInstance().getSdkIMEI(mContext));
-        SJoyMSDK.getInstance().requestServer(mContext, "login", fields, new SJoyMSDK.ServerCallback() {
+        SJoyMSDK.getInstance().requestServer("login", fields, new SJoyMSDK.ServerCallback() {
             @Override
             public void onReply(JSONObject reply) {
                 if (reply == null) {
