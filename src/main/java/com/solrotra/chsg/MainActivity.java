@@ -100,9 +100,10 @@ public class MainActivity extends UnityPlayerActivity{
     private String title,content,url;
     /**
      * Empty until push registration succeeds. The init callbacks pass whatever value it holds when
-     * they fire.
+     * they fire, and a registration that succeeds after init hands the game its parameters again.
      */
-    public String xgToken = "";
+    public volatile String xgToken = "";
+    private volatile boolean mInitSucceeded;
     private Toast mToast;
 
     @Override
@@ -120,9 +121,13 @@ public class MainActivity extends UnityPlayerActivity{
             @Override
             public void onSuccess(Object data, int flag) {
                 Log.d("TPush", "注册成功，设备token为：" + data);
-                // Registration completes asynchronously. If SDK init finishes first, the game is
-                // given the empty token.
+                // Registration completes asynchronously. If SDK init finished first, the game was
+                // given the empty token, so its parameters are handed again with this one.
                 xgToken = (String)data;
+                if (mInitSucceeded) {
+                    AppBean appbean = SJoyMSDK.getInstance().getAppConfig(MainActivity.this);
+                    WechatTool.rastarListener.initGameParam(appbean.getCch_id(),appbean.getApp_id(),SJoyMSDK.getInstance().getSdkIMEI(MainActivity.this),SJoyMSDK.getInstance().getSdkDev(MainActivity.this),xgToken);
+                }
 
             }
 
@@ -227,6 +232,7 @@ public class MainActivity extends UnityPlayerActivity{
     private SJoyMsdkCallback mSJoyMsdkCallback = new SJoyMsdkCallback() {
         @Override
         public void onInitSuccess() {
+            mInitSucceeded = true;
             AppBean appbean = SJoyMSDK.getInstance().getAppConfig(MainActivity.this);
             String core_version = SJoyMSDK.getInstance().getSdkDev(MainActivity.this);
             String deviceid = SJoyMSDK.getInstance().getSdkIMEI(MainActivity.this);

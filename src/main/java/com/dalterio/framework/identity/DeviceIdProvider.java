@@ -247,10 +247,10 @@ public class DeviceIdProvider {
             File file = getStorageFile(fileName);
             // Opening with append set to false overwrites, so the file holds only the latest
             // encrypted value.
-            FileWriter writer = new FileWriter(file.getAbsolutePath(), false);
-            String encrypted = CryptoUtils.encrypt(info, cipherKey);
-            writer.write(encrypted);
-            writer.close();
+            try (FileWriter writer = new FileWriter(file.getAbsolutePath(), false)) {
+                String encrypted = CryptoUtils.encrypt(info, cipherKey);
+                writer.write(encrypted);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

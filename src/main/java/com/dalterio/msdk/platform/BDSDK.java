@@ -387,8 +387,8 @@ public class BDSDK extends PlatformCore {
      */
     private PayOrderInfo getOrderInfo(HashMap<String, String> hashMap) {
         String cchPayData = hashMap.get("order_cch_data");
-        // A null or empty order_cch_data returns null with no callback here; baiduPay then reports
-        // the failure.
+        // A null, empty or malformed order_cch_data returns null with no callback here; baiduPay
+        // then reports the failure once.
         if (!TextUtils.isEmpty(cchPayData)) {
             try {
                 // Expects e.g. {"CooperatorOrderSerial":"A1","totalPriceCent":600,"ratio":"10"}.
@@ -408,7 +408,6 @@ public class BDSDK extends PlatformCore {
                 return orderInfo;
             } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
-                getPlatformCallBack().onPayFail("支付参数解析失败");
             }
         }
         return null;
