@@ -54,15 +54,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		Intent intent = new Intent(TEST_ACTION);
 		// Only the exact title "localtest" counts as a local notification (step 1); any other
 		// title is treated as a cloud push (step 2). The title must be non-null here.
-		if(notifiShowedRlt.getTitle().equals("localtest"))
+		if(notifiShowedRlt.getTitle().equals(Constants.LOCAL_NOTIFICATION_TITLE))
 		{
 			// 本地通知
-			intent.putExtra("step", 1);
+			intent.putExtra("step", Constants.TEST_LOCAL_NOTIFICATION);
 		}
 		else 
 		{
 			// 云推送通知
-			intent.putExtra("step", 2);
+			intent.putExtra("step", Constants.TEST_NOTIFICATION);
 		}
 		context.sendBroadcast(intent);
 
@@ -105,7 +105,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		show(context, text);
 
 		// 通知界面更新状态
-		intent.putExtra("step", 4);
+		intent.putExtra("step", Constants.TEST_DEL_TAG);
 		context.sendBroadcast(intent);
 	}
 
@@ -116,7 +116,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// 通知界面更新状态
 		Intent intent = new Intent(TEST_ACTION);
 		// Step 6 is sent whatever the error code.
-		intent.putExtra("step", 6);
+		intent.putExtra("step", Constants.TEST_DEL_ACCOUNT);
 		context.sendBroadcast(intent);
 
 	}
@@ -192,7 +192,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// 通知界面更新状态
 		Intent intent = new Intent(TEST_ACTION);
 		// Step 5 is sent whatever the error code.
-		intent.putExtra("step", 5);
+		intent.putExtra("step", Constants.TEST_SET_ACCOUNT);
 		context.sendBroadcast(intent);
 	}
 
@@ -230,7 +230,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 		// 通知界面更新状态
 		Intent intent = new Intent(TEST_ACTION);
-		intent.putExtra("step", 3);
+		intent.putExtra("step", Constants.TEST_SET_TAG);
 		context.sendBroadcast(intent);
 
 	}
