@@ -209,7 +209,7 @@ public class BDSDK extends PlatformCore {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BDGameSDK.onResume((Activity) mContext);
+                BDGameSDK.onResume(mActivity);
             }
         });
     }
@@ -220,7 +220,7 @@ public class BDSDK extends PlatformCore {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BDGameSDK.onPause((Activity) mContext);
+                BDGameSDK.onPause(mActivity);
             }
         });
     }
@@ -231,7 +231,7 @@ public class BDSDK extends PlatformCore {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BDGameSDK.closeFloatView((Activity) mContext);
+                BDGameSDK.closeFloatView(mActivity);
             }
         });
 
@@ -257,7 +257,7 @@ public class BDSDK extends PlatformCore {
                 case 0:
                     isLogout = false;
                     sendLog("百度切换账号成功");
-                    BDGameSDK.showFloatView((Activity) mContext);
+                    BDGameSDK.showFloatView(mActivity);
                     // Always verified as a switch, whatever isUserSwitch holds, because this path
                     // is the floating-window change listener.
                     verifyLogin(true);
@@ -315,7 +315,7 @@ public class BDSDK extends PlatformCore {
                         //登录成功
                         isLogout = false;
                         //在此设置当前用户登录成功后悬浮窗的显示状态，生命周期以下次登录为准
-                        BDGameSDK.showFloatView((Activity) mContext);
+                        BDGameSDK.showFloatView(mActivity);
                         //验证是否为合法用户，并获取各种参数
                         verifyLogin(isUserSwitch);
                         break;
@@ -362,7 +362,7 @@ public class BDSDK extends PlatformCore {
                 public void onSwitchPlatform() {
                     // Hides the float view when a platform switch is reported; this handler sends
                     // no login callback.
-                    BDGameSDK.closeFloatView((Activity) mContext);
+                    BDGameSDK.closeFloatView(mActivity);
                 }
             });
         }
@@ -421,7 +421,7 @@ public class BDSDK extends PlatformCore {
             return;
         }
         sendLog("百度支付参数\norderid: " + order.getCooperatorOrderSerial() + "\nuid: " + order.getCpUid() + "\nExtInfo: " + order.getExtInfo() + "\nproductname: " + order.getProductName() + "\nratio: " + order.getRatio() + "\nmoney: " + order.getTotalPriceCent());
-        BDGameSDK.pay((Activity) mContext, order, null, new IResponse<PayOrderInfo>() {
+        BDGameSDK.pay(mActivity, order, null, new IResponse<PayOrderInfo>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, PayOrderInfo orderInfo) {
                 String stringBuilder = null;
