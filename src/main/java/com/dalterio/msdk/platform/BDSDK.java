@@ -424,34 +424,34 @@ public class BDSDK extends PlatformCore {
         BDGameSDK.pay(mActivity, order, null, new IResponse<PayOrderInfo>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, PayOrderInfo orderInfo) {
-                String stringBuilder = null;
+                String payResult = null;
                 // -30 sends "pay_cancel" so the game can tell a cancel from a failure. -32 and
                 // unlisted codes both mean the result is unknown, but they are still reported as
                 // failures.
                 switch (resultCode) {
                     case -32:
-                        stringBuilder = "订单已经提交，支付结果未知";
+                        payResult = "订单已经提交，支付结果未知";
                         getPlatformCallBack().onPayFail("支付结果未知");
                         break;
                     case -31:
-                        stringBuilder = "支付失败：" + resultDesc;
+                        payResult = "支付失败：" + resultDesc;
                         getPlatformCallBack().onPayFail(resultDesc);
                         break;
                     case -30:
-                        stringBuilder = "取消支付";
+                        payResult = "取消支付";
                         getPlatformCallBack().onPayFail("pay_cancel");
                         break;
                     case 0:
-                        stringBuilder = "支付成功:" + resultDesc;
+                        payResult = "支付成功:" + resultDesc;
                         // Success carries an empty Bundle, so no order data is returned to the
                         // game.
                         getPlatformCallBack().onPaySuccess(new Bundle());
                         break;
                     default:
-                        stringBuilder = "订单已经提交，支付结果未知";
+                        payResult = "订单已经提交，支付结果未知";
                         getPlatformCallBack().onPayFail("支付失败");
                 }
-                sendLog("支付结果：" + stringBuilder);
+                sendLog("支付结果：" + payResult);
             }
         });
     }
