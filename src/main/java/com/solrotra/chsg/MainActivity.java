@@ -207,8 +207,6 @@ public class MainActivity extends UnityPlayerActivity{
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        int orientation = getResources().getConfiguration().orientation;
-
         SJoyMSDK.getInstance().onConfigurationChanged(newConfig);
 
     }
